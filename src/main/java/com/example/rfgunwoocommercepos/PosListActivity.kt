@@ -1,0 +1,58 @@
+package com.example.rfgunwoocommercepos
+
+import android.os.Bundle
+import android.util.Log
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+
+/**
+ * Lists POS rooms received over the socket; a tap records the chosen room.
+ */
+class PosListActivity : AppCompatActivity() {
+
+    lateinit var recyclerView: ListView
+    val gson = Gson()
+    var posRooms = PosRooms(emptyList())
+    /**
+     * Stays testPos until a real room is tapped.
+     */
+    var selectedPos = testPos;
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pos_list)
+        recyclerView = findViewById(R.id.recyclerView)
+        // Set up the adapter
+        val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1, posRooms.posRooms)
+        recyclerView.adapter = arr
+
+        println("Complete socket Url ${SocketManager.getInstance().isConnected()}")
+        SocketManager.getInstance().getPOS()
+        SocketManager.getInstance().getSocket().on(receivePOS) { args ->
+            runOnUiThread {
+                if (args.isNotEmpty()) {
+
+                    posRooms = gson.fromJson(args[0].toString(), PosRooms::class.java)
+                    Log.i("posRooms ", args[0].toString())
+                    Log.i("posRooms ", posRooms.toString())
+                    Log.i("posRooms ", posRooms.posRooms.toString())
+                    // An empty list shows a "TEST POS" placeholder, which the click handler
+                    // ignores.
+                    val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1,  if(posRooms.posRooms.isEmpty()) listOf("TEST POS") else posRooms.posRooms)
+                    recyclerView.adapter = arr
+
+                }
+            }
+        }
+
+        // position indexes posRooms directly; this holds because the adapter shows that same list
+        // whenever it is non-empty.
+        recyclerView.setOnItemClickListener{ parent, view, position, id ->
+            if ( posRooms.posRooms.isNotEmpty()){
+                selectedPos = posRooms.posRooms[position]
+            }
+        }
+    }
+}

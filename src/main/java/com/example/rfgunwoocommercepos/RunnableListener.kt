@@ -1,0 +1,8 @@
+package com.example.rfgunwoocommercepos
+
+ /**
+  * Callback that takes a result string and returns a string.
+  */
+ interface RunnableListener {
+    fun onResult(result: String): String
+}
