@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
                         // This is empty below API 26, because decodeAuthKey returns "" there.
                         if (userData.isNotEmpty()){
                             val user = Gson().fromJson(userData, UserPayloadModel::class.java)
-                            SocketManager.getInstance().connectWithSocket(user.socket_details?.socket_url.orEmpty(), token = token, "$androidId")
+                            SocketManager.instance.connectWithSocket(user.socket_details?.socket_url.orEmpty(), token = token, "$androidId")
                              handleNavigation(userData = user)
 
                         } else{
@@ -163,7 +163,7 @@ class MainActivity : AppCompatActivity() {
      * A toast is shown for both outcomes.
      */
     private fun checkSocketConnected() : Boolean{
-        val isConnected = SocketManager.getInstance().isConnected()
+        val isConnected = SocketManager.instance.isConnected()
         val str = if(isConnected) "Connected Successfully" else "Kindly Check your URL and POS connection."
         showToast(str)
         return isConnected

@@ -28,9 +28,9 @@ class PosListActivity : AppCompatActivity() {
         val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1, posRooms.posRooms)
         recyclerView.adapter = arr
 
-        println("Complete socket Url ${SocketManager.getInstance().isConnected()}")
-        SocketManager.getInstance().getPOS()
-        SocketManager.getInstance().getSocket().on(receivePOS) { args ->
+        println("Complete socket Url ${SocketManager.instance.isConnected()}")
+        SocketManager.instance.getPOS()
+        SocketManager.instance.socket.on(receivePOS) { args ->
             runOnUiThread {
                 if (args.isNotEmpty()) {
 

@@ -4,5 +4,5 @@ package com.example.rfgunwoocommercepos
   * Callback that takes a result string and returns a string.
   */
  interface RunnableListener {
-    fun onResult(result: String): String
+    fun onResult(result: String?): String
 }

@@ -29,10 +29,10 @@ class SocketDetailsActivity : AppCompatActivity() {
         binding.startButton.setBackgroundColor(getColor(R.color.primary_orange))
         binding.deviceName.setText("Device - $deviceName")
 
-        SocketManager.getInstance().isRFGUNConnected(true)
+        SocketManager.instance.isRFGUNConnected(true)
         // The event arguments are ignored; the state shown comes from SocketManager.isConnected().
-        SocketManager.getInstance().getSocket().on(isRfgunConnected){
-            val isConnected =  SocketManager.getInstance().isConnected();
+        SocketManager.instance.socket.on(isRfgunConnected){
+            val isConnected =  SocketManager.instance.isConnected();
             println("message received $isConnected")
             // Views are updated on the UI thread because this runs in a socket callback.
             runOnUiThread {

@@ -1,0 +1,89 @@
+package com.example.rfgunwoocommercepos
+
+import android.graphics.Color
+import android.view.View
+import com.example.rfgunwoocommercepos.model.UserPayloadModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectionStateTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = PosServer()
+    }
+
+    @Before
+    fun setUp() = setDeviceId()
+
+    @After
+    fun tearDown() = SocketManager.instance.disconnect()
+
+    @Test
+    fun scanningScreenFollowsTheConnectionAndReconnectsOnTap() {
+        val screen = Robolectric.buildActivity(SelectedPosActivity::class.java, logIn(server.url, "cashier", "counter-7")).setup().get()
+        val binding = screen.binding
+        assertEquals("mL", binding.userNameText.text.toString())
+        assertEquals(View.GONE, binding.userProfilePic.visibility)
+        assertEquals(Color.parseColor("#1565C0"), binding.customerPicCard.cardBackgroundColor.defaultColor)
+        waitFor("Connected") { binding.connectedText.text.toString() == "Connected" }
+        assertEquals("Scan Next Product", binding.startNextButton.text.toString())
+
+        server.post("/control/drop")
+        waitFor("Disconnected") { binding.connectedText.text.toString() == "Disconnected" }
+        assertEquals("Reconnect again", binding.startNextButton.text.toString())
+        assertEquals("Kindly Check your POS connection and try again", ShadowToast.getTextOfLatestToast())
+
+        binding.startNextButton.performClick()
+        waitFor("the new socket") { SocketManager.instance.isConnected() }
+        advance(1000)
+        assertEquals("Connected", binding.connectedText.text.toString())
+        assertEquals("Scan Next Product", binding.startNextButton.text.toString())
+    }
+
+    @Test
+    fun socketDetailsShowsTheDeviceAndStartsScanning() {
+        val user = logIn(server.url, "cashier", "counter-7")!!.getSerializableExtra(userDetails) as UserPayloadModel
+        val intent = android.content.Intent().putExtra(userDetails, user)
+        val activity = Robolectric.buildActivity(SocketDetailsActivity::class.java, intent).setup().get()
+        val binding = activity.binding
+        assertEquals("Device - $deviceName", binding.deviceName.text.toString())
+        assertEquals("mL", binding.userNameText.text.toString())
+        waitFor("Connected") { binding.connectedText.text.toString() == "Connected" }
+        assertEquals("Start Scanning Products", binding.startButton.text.toString())
+        assertTrue(server.state().getJSONObject("guns").getJSONObject("a1b2c3d4").getBoolean("connected"))
+
+        binding.startButton.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectedPosActivity::class.java.name, next.component!!.className)
+        assertEquals(user, next.getSerializableExtra(userDetails))
+    }
+
+    @Test
+    fun posListShowsTheUsersRoomsAndSelectsOne() {
+        logIn(server.url, "cashier", "counter-7")
+        val activity = Robolectric.buildActivity(PosListActivity::class.java).setup().get()
+        waitFor("the rooms") { activity.recyclerView.adapter.count == 2 }
+        assertEquals("POS:cashier-7-backroom", activity.recyclerView.adapter.getItem(1))
+        shadowOf(activity.recyclerView).performItemClick(1)
+        assertEquals("POS:cashier-7-backroom", activity.selectedPos)
+    }
+
+    @Test
+    fun posListShowsTestPosWhenTheUserHasNoRooms() {
+        logIn(server.url, "trainee", "learner-12")
+        val activity = Robolectric.buildActivity(PosListActivity::class.java).setup().get()
+        waitFor("the rooms") { activity.recyclerView.adapter.count == 1 }
+        assertEquals("TEST POS", activity.recyclerView.adapter.getItem(0))
+        shadowOf(activity.recyclerView).performItemClick(0)
+        assertEquals(testPos, activity.selectedPos)
+    }
+}
