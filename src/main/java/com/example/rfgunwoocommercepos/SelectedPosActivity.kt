@@ -137,9 +137,6 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         // Initialize views and set default theme
         initializeViews()
 
-        val intentFilter = IntentFilter()
-        intentFilter.addAction("com.rfid.SCAN")
-        registerReceiver(barcodeReceiver, intentFilter)
         Log.i(TAG, "onCreate--------------");
         val batteryfilter = IntentFilter()     //实例化IntentFilter对象
         batteryfilter.addAction("android.intent.action.BATTERY_CHANGED")

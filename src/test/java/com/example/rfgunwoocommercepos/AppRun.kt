@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The README's start: the app as its users run it, with Robolectric as its host. The login screen
  * opens from the launcher intent, -Dsite, -Duser and -Dpassword are typed into the form, Connect
- * is tapped, and what the screens show is printed as it goes.
+ * is tapped, and what the screens show is printed as it goes. With -Dbarcode, that code is put
+ * under the scanner and Scan is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRun {
@@ -47,6 +48,11 @@ class AppRun {
         waitFor("the connection state") { screen.binding.connectedText.text.isNotEmpty() }
         show("state", screen.binding.connectedText.text)
         show("button", screen.binding.startNextButton.text)
+        BarcodeScanUtil.codeUnderScanner = System.getProperty("barcode") ?: return SocketManager.instance.disconnect()
+        screen.binding.startNextButton.performClick()
+        waitFor("the product") { screen.binding.textView.text.toString() !in listOf("Product Name", BarcodeScanUtil.codeUnderScanner) }
+        show("product", screen.binding.textView.text)
+        show("added to cart", screen.binding.addedToCart.visibility == View.VISIBLE)
         SocketManager.instance.disconnect()
     }
 }
