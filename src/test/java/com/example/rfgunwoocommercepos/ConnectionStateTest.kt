@@ -29,12 +29,10 @@ class ConnectionStateTest {
 
     @Test
     fun scanningScreenFollowsTheConnectionAndReconnectsOnTap() {
-        val screen = Robolectric.buildActivity(SelectedPosActivity::class.java, logIn(server.url, "cashier", "counter-7")).setup().get()
-        val binding = screen.binding
+        val binding = openScanningScreen(server.url).get().binding
         assertEquals("mL", binding.userNameText.text.toString())
         assertEquals(View.GONE, binding.userProfilePic.visibility)
         assertEquals(Color.parseColor("#1565C0"), binding.customerPicCard.cardBackgroundColor.defaultColor)
-        waitFor("Connected") { binding.connectedText.text.toString() == "Connected" }
         assertEquals("Scan Next Product", binding.startNextButton.text.toString())
 
         server.post("/control/drop")

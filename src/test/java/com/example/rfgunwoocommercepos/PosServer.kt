@@ -9,6 +9,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -85,4 +86,11 @@ fun logIn(site: String, user: String, password: String): Intent? {
     waitFor("the socket") { SocketManager.instance.isConnected() }
     advance(3000)
     return shadowOf(activity).nextStartedActivity
+}
+
+/** Logs in as the cashier and opens the scanning screen as the login screen asks, once it shows Connected. */
+fun openScanningScreen(site: String): ActivityController<SelectedPosActivity> {
+    val controller = Robolectric.buildActivity(SelectedPosActivity::class.java, logIn(site, "cashier", "counter-7")).setup()
+    waitFor("Connected") { controller.get().binding.connectedText.text.toString() == "Connected" }
+    return controller
 }

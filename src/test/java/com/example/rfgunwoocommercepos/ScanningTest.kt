@@ -47,9 +47,8 @@ class ScanningTest {
     fun tearDown() = SocketManager.instance.disconnect()
 
     private fun openScanningScreen() {
-        controller = Robolectric.buildActivity(SelectedPosActivity::class.java, logIn(server.url, "cashier", "counter-7")).setup()
+        controller = openScanningScreen(server.url)
         screen = controller.get()
-        waitFor("Connected") { screen.binding.connectedText.text.toString() == "Connected" }
         scansBefore = server.state().getJSONArray("scans").length()
     }
 

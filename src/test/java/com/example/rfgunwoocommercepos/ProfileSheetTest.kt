@@ -1,0 +1,65 @@
+package com.example.rfgunwoocommercepos
+
+import android.graphics.Color
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileSheetTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = PosServer()
+    }
+
+    @Before
+    fun setUp() = setDeviceId()
+
+    @After
+    fun tearDown() = SocketManager.instance.disconnect()
+
+    private fun openSheet(screen: SelectedPosActivity): BottomSheetFragment {
+        screen.binding.customerPicCard.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.supportFragmentManager.findFragmentByTag("ModalBottomSheet") as BottomSheetFragment
+    }
+
+    @Test
+    fun sheetShowsTheUserAndCancelClosesIt() {
+        val screen = openScanningScreen(server.url).get()
+        val sheet = openSheet(screen)
+        assertEquals("cashier@cornershop.test", sheet.binding.userEmail.text.toString())
+        assertEquals("maria lopez", sheet.binding.userName.text.toString())
+        assertEquals("mL", sheet.binding.userNameText.text.toString())
+        assertEquals(Color.parseColor("#1565C0"), sheet.binding.signOut.currentTextColor)
+        assertEquals(Color.parseColor("#1565C0"), sheet.binding.sheetUserPic.cardBackgroundColor.defaultColor)
+
+        sheet.binding.cancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("ModalBottomSheet"))
+    }
+
+    @Test
+    fun signOutClearsTheTokenAndRestartsAtTheLoginScreen() {
+        val controller = openScanningScreen(server.url)
+        val screen = controller.get()
+        openSheet(screen).binding.signOut.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", AppSharedPref.getAuthToken(screen))
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+
+        // As on the device, the finished screen is then destroyed.
+        controller.pause().stop().destroy()
+        waitFor("the server to hold the gun as gone") {
+            !server.state().getJSONObject("guns").getJSONObject("a1b2c3d4").getBoolean("connected")
+        }
+    }
+}
