@@ -1,6 +1,7 @@
 // Stand-in for the shop site's login API and its POS socket server, which can't be had here.
 // One small server on this machine (127.0.0.1, port POS_SERVER_PORT, 8090 unless set; 0 takes a
-// free one) that keeps its site, users and products in data/ and computes every answer from them:
+// free one) that keeps its site, users, products and pictures in data/ and computes every answer
+// from them:
 // - POST <site>/wp-json/pos/v1/node-client-login {username, password, socket_details}: a known
 //   user answers {error: false, message, token}, the token a JWT (HS256, key POS_SERVER_SECRET,
 //   random unless set) whose payload is built from that user and points back at this server;
@@ -43,7 +44,7 @@ function issueToken(user, origin) {
     lastname: user.lastname,
     mobile_number: user.mobile_number,
     roles: user.roles,
-    profile_pic: user.profile_pic,
+    profile_pic: user.profile_pic && `${origin}/${user.profile_pic}`,
     site_name: site.site_name,
     site_logo: site.site_logo,
     theme_colors: site.theme_colors,
@@ -96,6 +97,11 @@ const server = http.createServer((req, res) => {
         answer(res, 200, { error: true, message: 'Invalid username or password' });
       }
     });
+  } else if (req.method === 'GET' && url.startsWith('/images/')) {
+    const file = path.join(__dirname, 'data', path.basename(url));
+    if (!fs.existsSync(file)) return answer(res, 404, { error: true, message: 'Not found' });
+    res.writeHead(200, { 'Content-Type': 'image/png' });
+    fs.createReadStream(file).pipe(res);
   } else if (req.method === 'GET' && url === '/control/state') {
     answer(res, 200, { guns, scans });
   } else if (req.method === 'POST' && url === '/control/mode') {

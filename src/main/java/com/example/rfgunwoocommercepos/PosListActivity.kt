@@ -29,7 +29,6 @@ class PosListActivity : AppCompatActivity() {
         recyclerView.adapter = arr
 
         println("Complete socket Url ${SocketManager.instance.isConnected()}")
-        SocketManager.instance.getPOS()
         SocketManager.instance.socket.on(receivePOS) { args ->
             runOnUiThread {
                 if (args.isNotEmpty()) {
@@ -46,6 +45,8 @@ class PosListActivity : AppCompatActivity() {
                 }
             }
         }
+        // Asked once the answer has a listener, so that an early answer is not lost.
+        SocketManager.instance.getPOS()
 
         // position indexes posRooms directly; this holds because the adapter shows that same list
         // whenever it is non-empty.

@@ -29,7 +29,6 @@ class SocketDetailsActivity : AppCompatActivity() {
         binding.startButton.setBackgroundColor(getColor(R.color.primary_orange))
         binding.deviceName.setText("Device - $deviceName")
 
-        SocketManager.instance.isRFGUNConnected(true)
         // The event arguments are ignored; the state shown comes from SocketManager.isConnected().
         SocketManager.instance.socket.on(isRfgunConnected){
             val isConnected =  SocketManager.instance.isConnected();
@@ -55,6 +54,8 @@ class SocketDetailsActivity : AppCompatActivity() {
                 }
             }
         }
+        // Sent once the answer has a listener, so that an early answer is not lost.
+        SocketManager.instance.isRFGUNConnected(true)
 
         // The profile picture is used when present; otherwise initials are shown.
         if (!userData.profile_pic.isNullOrEmpty()){

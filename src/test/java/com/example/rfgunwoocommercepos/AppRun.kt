@@ -21,7 +21,7 @@ class AppRun {
 
     @Test
     fun run() {
-        setDeviceId()
+        prepareDevice()
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val login = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()

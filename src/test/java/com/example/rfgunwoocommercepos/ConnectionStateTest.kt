@@ -22,7 +22,7 @@ class ConnectionStateTest {
     }
 
     @Before
-    fun setUp() = setDeviceId()
+    fun setUp() = prepareDevice()
 
     @After
     fun tearDown() = SocketManager.instance.disconnect()
@@ -63,6 +63,18 @@ class ConnectionStateTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SelectedPosActivity::class.java.name, next.component!!.className)
         assertEquals(user, next.getSerializableExtra(userDetails))
+    }
+
+    @Test
+    fun usersPictureShowsInsteadOfTheInitials() {
+        val next = logIn(server.url, "trainee", "learner-12")!!
+        val details = Robolectric.buildActivity(SocketDetailsActivity::class.java, next).setup().get().binding
+        assertEquals(View.VISIBLE, details.userProfilePic.visibility)
+        // Picasso hands its results on in batches, 200 ms apart on the device's clock.
+        waitFor("Picasso's picture") { advance(200); details.userProfilePic.drawable != null }
+        val screen = Robolectric.buildActivity(SelectedPosActivity::class.java, next).setup().get().binding
+        assertEquals(View.VISIBLE, screen.userProfilePic.visibility)
+        waitFor("Glide's picture") { screen.userProfilePic.drawable != null }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.rfgunwoocommercepos
 
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,16 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
 
     @Before
-    fun setAndroidId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-    }
+    fun setUp() = prepareDevice()
 
     @Test
     fun loginScreenChecksTheFormBeforeSendingAnything() {

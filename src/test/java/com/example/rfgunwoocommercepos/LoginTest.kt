@@ -20,7 +20,7 @@ class LoginTest {
     }
 
     @Before
-    fun setUp() = setDeviceId()
+    fun setUp() = prepareDevice()
 
     @Test
     fun knownUserOpensTheScanningScreenWithThatUser() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import com.squareup.picasso.PicassoProvider
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -64,9 +65,13 @@ fun waitFor(what: String, condition: () -> Boolean) {
 /** Lets the clock of the main looper run on by the given time. */
 fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** The device sets its ANDROID_ID; Robolectric leaves it null. */
-fun setDeviceId() {
+/**
+ * What the device does before the app runs and Robolectric leaves undone: it sets its ANDROID_ID
+ * and creates the manifest's content provider (Picasso's, which Picasso.get() needs).
+ */
+fun prepareDevice() {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
 }
 
 /** Fills in the login form, taps Connect and waits for the site's answer. */

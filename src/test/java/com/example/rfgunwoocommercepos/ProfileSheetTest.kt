@@ -20,7 +20,7 @@ class ProfileSheetTest {
     }
 
     @Before
-    fun setUp() = setDeviceId()
+    fun setUp() = prepareDevice()
 
     @After
     fun tearDown() = SocketManager.instance.disconnect()

@@ -37,7 +37,7 @@ class ScanningTest {
 
     @Before
     fun setUp() {
-        setDeviceId()
+        prepareDevice()
         UHFRManager.maxPower = 33
         UHFRManager.tagsInField.clear()
         BarcodeScanUtil.codeUnderScanner = null
