@@ -1,6 +1,5 @@
 package com.example.rfgunwoocommercepos
 
-import android.content.Intent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +19,11 @@ class LoginScreenTest {
 
     @Test
     fun loginScreenChecksTheFormBeforeSendingAnything() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("com.example.rfgunwoocommercepos", MainActivity::class.java.name)
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, launcher.component!!.className)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        assertEquals(R.style.Theme_RFGUNWoocommercePOS, activity.themeResId)
         val binding = activity.binding
 
         binding.urlField.setText("not a url")
