@@ -57,7 +57,7 @@ class ConnectionStateTest {
         assertEquals("mL", binding.userNameText.text.toString())
         waitFor("Connected") { binding.connectedText.text.toString() == "Connected" }
         assertEquals("Start Scanning Products", binding.startButton.text.toString())
-        assertTrue(server.state().getJSONObject("guns").getJSONObject("a1b2c3d4").getBoolean("connected"))
+        assertTrue(server.gunConnected())
 
         binding.startButton.performClick()
         val next = shadowOf(activity).nextStartedActivity

@@ -37,6 +37,9 @@ class PosServer : ExternalResource() {
 
     fun state(): JSONObject = JSONObject(call("GET", "/control/state", null))
 
+    /** Whether the server holds this device's gun as connected. */
+    fun gunConnected() = state().getJSONObject("guns").getJSONObject(DEVICE_ID).getBoolean("connected")
+
     fun post(path: String, body: String = "{}") {
         call("POST", path, body)
     }
@@ -65,12 +68,14 @@ fun waitFor(what: String, condition: () -> Boolean) {
 /** Lets the clock of the main looper run on by the given time. */
 fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+const val DEVICE_ID = "a1b2c3d4"
+
 /**
  * What the device does before the app runs and Robolectric leaves undone: it sets its ANDROID_ID
  * and creates the manifest's content provider (Picasso's, which Picasso.get() needs).
  */
 fun prepareDevice() {
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
     Robolectric.setupContentProvider(PicassoProvider::class.java)
 }
 

@@ -58,8 +58,6 @@ class ProfileSheetTest {
 
         // As on the device, the finished screen is then destroyed.
         controller.pause().stop().destroy()
-        waitFor("the server to hold the gun as gone") {
-            !server.state().getJSONObject("guns").getJSONObject("a1b2c3d4").getBoolean("connected")
-        }
+        waitFor("the server to hold the gun as gone") { !server.gunConnected() }
     }
 }

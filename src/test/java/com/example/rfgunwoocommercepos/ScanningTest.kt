@@ -126,9 +126,7 @@ class ScanningTest {
         assertNull(reader.tagInventoryByTimer(50))
         controller.destroy()
         assertFalse(SocketManager.instance.isConnected())
-        waitFor("the server to hold the gun as gone") {
-            !server.state().getJSONObject("guns").getJSONObject("a1b2c3d4").getBoolean("connected")
-        }
+        waitFor("the server to hold the gun as gone") { !server.gunConnected() }
     }
 
     @Test
