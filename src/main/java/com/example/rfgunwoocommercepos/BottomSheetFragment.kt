@@ -75,12 +75,11 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
             }
             else{
                 binding.userProfilePic.isGone = true
-                binding.userNameText.text = "${data.firstname?.get(0)}${data.lastname?.get(0).toString().uppercase()}"
+                binding.userNameText.text = "${data.firstname?.firstOrNull() ?: ""}${data.lastname?.firstOrNull()?.uppercase() ?: ""}"
             }
 
-            if (data.theme_colors.primary.orEmpty().isNotEmpty()) {
-                // Only emptiness is checked; Color.parseColor throws IllegalArgumentException on
-                // any string it cannot parse.
+            // A colour that Color.parseColor can't read gets the default, as an empty one does.
+            if (runCatching { Color.parseColor(data.theme_colors.primary) }.isSuccess) {
                 binding.signOut.setTextColor(Color.parseColor(data.theme_colors.primary))
                 binding.sheetUserPic.setCardBackgroundColor(Color.parseColor(data.theme_colors.primary))
             } else {

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
+import io.socket.emitter.Emitter
 
 /**
  * Lists POS rooms received over the socket; a tap records the chosen room.
@@ -19,6 +20,7 @@ class PosListActivity : AppCompatActivity() {
      * Stays testPos until a real room is tapped.
      */
     var selectedPos = testPos;
+    lateinit var posListener: Emitter.Listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +31,7 @@ class PosListActivity : AppCompatActivity() {
         recyclerView.adapter = arr
 
         println("Complete socket Url ${SocketManager.instance.isConnected()}")
-        SocketManager.instance.socket.on(receivePOS) { args ->
+        posListener = Emitter.Listener { args ->
             runOnUiThread {
                 if (args.isNotEmpty()) {
 
@@ -45,6 +47,7 @@ class PosListActivity : AppCompatActivity() {
                 }
             }
         }
+        SocketManager.instance.socket.on(receivePOS, posListener)
         // Asked once the answer has a listener, so that an early answer is not lost.
         SocketManager.instance.getPOS()
 
@@ -55,5 +58,10 @@ class PosListActivity : AppCompatActivity() {
                 selectedPos = posRooms.posRooms[position]
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SocketManager.instance.socket.off(receivePOS, posListener)
     }
 }

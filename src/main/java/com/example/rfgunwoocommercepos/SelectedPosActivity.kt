@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -160,13 +161,14 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                     scanBarcode()
             } else {
                 SocketManager.instance.reConnectSocket(this@SelectedPosActivity)
+                listenSocketEvents()
             }
         }
     }
 
     private fun initializeViews() {
         binding.htmlView.setBackgroundColor(getColor(R.color.white))
-        if ((userData.theme_colors.primary ?: "").isNotEmpty()) {
+        if (runCatching { Color.parseColor(userData.theme_colors.primary) }.isSuccess) {
             binding.startNextButton.setBackgroundColor(Color.parseColor(userData.theme_colors.primary))
             binding.customerPicCard.setCardBackgroundColor(Color.parseColor(userData.theme_colors.primary))
         } else {
@@ -194,7 +196,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         } else {
             // Default logic if profile pic is not available
             binding.userProfilePic.visibility = View.GONE
-            binding.userNameText.text = "${userData.firstname?.firstOrNull()}${userData.lastname?.firstOrNull().toString().uppercase(Locale.ROOT)}"
+            binding.userNameText.text = "${userData.firstname?.firstOrNull() ?: ""}${userData.lastname?.firstOrNull()?.uppercase(Locale.ROOT) ?: ""}"
         }
 
         // Adjust UI based on theme mode
@@ -242,7 +244,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             handleDisconnect()
         }
         SocketManager.instance.isRFGUNConnected(true)
-        isSocketConnected = true
+        isSocketConnected = SocketManager.instance.isConnected()
 
         SocketManager.instance.socket.on(getRfgunProductData) { args ->
             runOnUiThread {
@@ -276,7 +278,8 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                     binding.textView.text = scannedProductData.name ?: "Product Name"
                     binding.addedToCart.visibility = View.VISIBLE
                     val html = getHtml(scannedProductData.html ?: "")
-                    binding.htmlView.loadData(html, "text/html", "UTF-8")
+                    // Base64, so that a "#" or "%" in the page is not read as part of a data URL.
+                    binding.htmlView.loadData(Base64.encodeToString(html.toByteArray(), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
                     if ((scannedProductData.barcode_id ?: "").isEmpty()) {
                         binding.textView.setText(getString(R.string.no_product_found))
                         binding.imageView.setImageResource(R.drawable.placeholder_image)
@@ -467,6 +470,8 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                 showToast(getString(R.string.inituhffail))
             }
         }
+        // RFID reading that onStop halted goes on.
+        if (isStart) handler.postDelayed(runnableMainActivity, 0)
         Log.e(TAG, "[onStart] end")
     }
 
@@ -481,6 +486,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
+        handler.removeCallbacks(runnableMainActivity)
         if (mUhfrManager != null) {
             mUhfrManager!!.close()
         }
@@ -565,6 +571,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
     override fun onPause() {
         super.onPause()
         applicationContext.unregisterReceiver(barcodeReceiver)
+        unregisterReceiver(batteryReceiver)
         if (barcodeTimer != null) {
             barcodeTimer!!.cancel()
         }

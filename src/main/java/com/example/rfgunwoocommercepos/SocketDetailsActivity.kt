@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.example.rfgunwoocommercepos.databinding.ActivitySocketDetailsBinding
 import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import com.squareup.picasso.Picasso
+import io.socket.emitter.Emitter
 import java.io.Serializable
 
 /**
@@ -18,6 +19,7 @@ class SocketDetailsActivity : AppCompatActivity() {
 
     lateinit var binding : ActivitySocketDetailsBinding
     lateinit var userData: UserPayloadModel
+    lateinit var connectionListener: Emitter.Listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +32,7 @@ class SocketDetailsActivity : AppCompatActivity() {
         binding.deviceName.setText("Device - $deviceName")
 
         // The event arguments are ignored; the state shown comes from SocketManager.isConnected().
-        SocketManager.instance.socket.on(isRfgunConnected){
+        connectionListener = Emitter.Listener {
             val isConnected =  SocketManager.instance.isConnected();
             println("message received $isConnected")
             // Views are updated on the UI thread because this runs in a socket callback.
@@ -54,6 +56,7 @@ class SocketDetailsActivity : AppCompatActivity() {
                 }
             }
         }
+        SocketManager.instance.socket.on(isRfgunConnected, connectionListener)
         // Sent once the answer has a listener, so that an early answer is not lost.
         SocketManager.instance.isRFGUNConnected(true)
 
@@ -63,12 +66,20 @@ class SocketDetailsActivity : AppCompatActivity() {
             Picasso.get().load(userData.profile_pic).into(binding.userProfilePic)
         }else{
             binding.userProfilePic.visibility = View.GONE
-            // Only the last initial is uppercased: "alpha" and "beta" give "aB".
-            binding.userNameText.text = "${userData.firstname?.get(0)}${userData.lastname?.get(0).toString().uppercase()}"
+            // Only the last initial is uppercased: "alpha" and "beta" give "aB". A missing or empty
+            // name gives no initial.
+            binding.userNameText.text = "${userData.firstname?.firstOrNull() ?: ""}${userData.lastname?.firstOrNull()?.uppercase() ?: ""}"
         }
 
-        // No finish() here, so Back returns to this screen.
+        // No finish() here, so Back returns to this screen. Without a connection the button
+        // reconnects instead, on a new socket as the scanning screen does.
         binding.startButton.setOnClickListener {
+            if (!SocketManager.instance.isConnected()) {
+                SocketManager.instance.run { disconnect(); connectWithSocket(url, token, androidId) }
+                SocketManager.instance.socket.on(isRfgunConnected, connectionListener)
+                SocketManager.instance.isRFGUNConnected(true)
+                return@setOnClickListener
+            }
 
             val intent = Intent(this, SelectedPosActivity::class.java)
             intent.putExtra(userDetails, userData as Serializable)
@@ -77,5 +88,10 @@ class SocketDetailsActivity : AppCompatActivity() {
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SocketManager.instance.socket.off(isRfgunConnected, connectionListener)
     }
 }

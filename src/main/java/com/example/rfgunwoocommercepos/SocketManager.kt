@@ -42,6 +42,7 @@ class SocketManager {
 
     fun reConnectSocket(selectedPosActivity: SelectedPosActivity){
         println("Is Socket connect  --> ${socket.connected()}")
+        socket.disconnect()
         this.connectWithSocket(url,token,androidId);
         // handleDisconnect runs one second later, whether or not the new connection has come up.
         Handler().postDelayed({

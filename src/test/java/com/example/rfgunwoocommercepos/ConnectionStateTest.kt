@@ -5,6 +5,7 @@ import android.view.View
 import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -45,13 +46,19 @@ class ConnectionStateTest {
         advance(1000)
         assertEquals("Connected", binding.connectedText.text.toString())
         assertEquals("Scan Next Product", binding.startNextButton.text.toString())
+
+        // The screen hears the new socket: a scan shows the product that it answers.
+        BarcodeScanUtil.codeUnderScanner = "8902579002442"
+        binding.startNextButton.performClick()
+        waitFor("the product") { binding.textView.text.toString() == "Basmati Rice 1 kg" }
     }
 
     @Test
     fun socketDetailsShowsTheDeviceAndStartsScanning() {
         val user = logIn(server.url, "cashier", "counter-7")!!.getSerializableExtra(userDetails) as UserPayloadModel
         val intent = android.content.Intent().putExtra(userDetails, user)
-        val activity = Robolectric.buildActivity(SocketDetailsActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SocketDetailsActivity::class.java, intent).setup()
+        val activity = controller.get()
         val binding = activity.binding
         assertEquals("Device - $deviceName", binding.deviceName.text.toString())
         assertEquals("mL", binding.userNameText.text.toString())
@@ -63,6 +70,25 @@ class ConnectionStateTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SelectedPosActivity::class.java.name, next.component!!.className)
         assertEquals(user, next.getSerializableExtra(userDetails))
+
+        // A screen made anew, as on rotation, leaves its listener to no one.
+        controller.recreate()
+        assertEquals(1, SocketManager.instance.socket.listeners(isRfgunConnected).size)
+    }
+
+    @Test
+    fun socketDetailsReconnectsWhenTheConnectionIsGone() {
+        val next = logIn(server.url, "cashier", "counter-7")!!
+        val activity = Robolectric.buildActivity(SocketDetailsActivity::class.java, next).setup().get()
+        waitFor("Connected") { activity.binding.connectedText.text.toString() == "Connected" }
+        server.post("/control/drop")
+        waitFor("the drop") { !SocketManager.instance.isConnected() }
+
+        activity.binding.startButton.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        waitFor("the gun back on the server") { SocketManager.instance.isConnected() && server.gunConnected() }
+        activity.binding.startButton.performClick()
+        assertEquals(SelectedPosActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -80,11 +106,16 @@ class ConnectionStateTest {
     @Test
     fun posListShowsTheUsersRoomsAndSelectsOne() {
         logIn(server.url, "cashier", "counter-7")
-        val activity = Robolectric.buildActivity(PosListActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PosListActivity::class.java).setup()
+        val activity = controller.get()
         waitFor("the rooms") { activity.recyclerView.adapter.count == 2 }
         assertEquals("POS:cashier-7-backroom", activity.recyclerView.adapter.getItem(1))
         shadowOf(activity.recyclerView).performItemClick(1)
         assertEquals("POS:cashier-7-backroom", activity.selectedPos)
+
+        // A screen made anew, as on rotation, leaves its listener to no one.
+        controller.recreate()
+        assertEquals(1, SocketManager.instance.socket.listeners(receivePOS).size)
     }
 
     @Test

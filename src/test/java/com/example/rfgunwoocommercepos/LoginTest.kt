@@ -3,6 +3,7 @@ package com.example.rfgunwoocommercepos
 import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,9 @@ class LoginTest {
         assertEquals(SelectedPosActivity::class.java.name, next.component!!.className)
         val user = next.getSerializableExtra(userDetails) as UserPayloadModel
         assertEquals("cashier@cornershop.test", user.email)
-        assertEquals(3, AppSharedPref.getAuthToken(RuntimeEnvironment.getApplication()).split(".").size)
+        val token = AppSharedPref.getAuthToken(RuntimeEnvironment.getApplication())
+        assertEquals(3, token.split(".").size)
+        assertTrue(ShadowLog.getLogs().none { "counter-7" in it.msg || token in it.msg })
         val screen = Robolectric.buildActivity(SelectedPosActivity::class.java, next).setup().get()
         assertEquals("Corner Shop", screen.binding.tvTitle.text.toString())
         SocketManager.instance.disconnect()

@@ -2,6 +2,7 @@ package com.example.rfgunwoocommercepos
 
 import android.graphics.Color
 import android.os.Looper
+import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,6 +11,7 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,6 +46,20 @@ class ProfileSheetTest {
         sheet.binding.cancelButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.supportFragmentManager.findFragmentByTag("ModalBottomSheet"))
+    }
+
+    @Test
+    fun userWithoutNamesOrAReadableColourGetsNoInitialsAndTheDefaultColour() {
+        val next = logIn(server.url, "cashier", "counter-7")!!
+        val user = next.getSerializableExtra(userDetails) as UserPayloadModel
+        next.putExtra(userDetails, user.copy(firstname = "", lastname = null, theme_colors = user.theme_colors.copy(primary = "royal blue")))
+        val screen = Robolectric.buildActivity(SelectedPosActivity::class.java, next).setup().get()
+        val orange = screen.getColor(R.color.primary_orange)
+        assertEquals("", screen.binding.userNameText.text.toString())
+        assertEquals(orange, screen.binding.customerPicCard.cardBackgroundColor.defaultColor)
+        val sheet = openSheet(screen)
+        assertEquals("", sheet.binding.userNameText.text.toString())
+        assertEquals(orange, sheet.binding.signOut.currentTextColor)
     }
 
     @Test

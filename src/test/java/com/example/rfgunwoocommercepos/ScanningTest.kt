@@ -2,6 +2,7 @@ package com.example.rfgunwoocommercepos
 
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import com.handheld.uhfr.UHFRManager
 import com.uhf.api.cls.Reader
@@ -64,7 +65,9 @@ class ScanningTest {
         waitFor("the product") { screen.binding.textView.text.toString() == "Basmati Rice 1 kg" }
         assertEquals(listOf(RICE to "cashier@cornershop.test"), scansReceived())
         assertEquals(View.VISIBLE, screen.binding.addedToCart.visibility)
-        assertTrue(shadowOf(screen.binding.htmlView).lastLoadData.data.contains("<b>Basmati Rice 1 kg</b>"))
+        val page = shadowOf(screen.binding.htmlView).lastLoadData
+        assertEquals("base64", page.encoding)
+        assertTrue(String(Base64.decode(page.data, Base64.DEFAULT)).contains("<b>Basmati Rice 1 kg</b><br>4.20 #1 seller, 100% basmati"))
 
         advance(6000)
         assertEquals("Product Name", screen.binding.textView.text.toString())
@@ -97,6 +100,15 @@ class ScanningTest {
         screen.binding.startNextButton.performClick()
         waitFor("the product") { screen.binding.textView.text.toString() == "Basmati Rice 1 kg" }
         assertEquals(listOf(RICE_TAG to "cashier@cornershop.test"), scansReceived())
+
+        // Stopped while reading, the screen stops polling its closed reader, and reads on once it starts again.
+        screen.binding.startNextButton.performClick()
+        controller.pause().stop()
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+        controller.restart()
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(RICE_TAG, screen.binding.textView.text.toString())
+        screen.binding.startNextButton.performClick()
     }
 
     @Test

@@ -16,8 +16,9 @@ class RetrofitInstance {
     init {
         println("updated base url -> ${BASE_URL}")
         val client = OkHttpClient()
-        // The BODY level logs headers and the full body of every request and response.
-        val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        // The BASIC level logs only the request line and the response status, so the credentials
+        // and the token in the bodies stay out of the log.
+        val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
         val clientBuilder = client.newBuilder().addInterceptor(interceptor)
 
         val retrofit = Retrofit.Builder()
