@@ -75,7 +75,7 @@ class SocketDetailsActivity : AppCompatActivity() {
         // reconnects instead, on a new socket as the scanning screen does.
         binding.startButton.setOnClickListener {
             if (!SocketManager.instance.isConnected()) {
-                SocketManager.instance.run { disconnect(); connectWithSocket(url, token, androidId) }
+                SocketManager.instance.run { connectWithSocket(url, token, androidId) }
                 SocketManager.instance.socket.on(isRfgunConnected, connectionListener)
                 SocketManager.instance.isRFGUNConnected(true)
                 return@setOnClickListener

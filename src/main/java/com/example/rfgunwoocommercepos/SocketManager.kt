@@ -32,6 +32,8 @@ class SocketManager {
                 .setQuery("from=MOBILE&uid=${androidId}&module=rfgun")
                 .build()
             println("payload ${opts.query} ** ${url}")
+            // A socket that this one replaces is closed, so it doesn't live on and reconnect.
+            if (this::socket.isInitialized) socket.disconnect()
             socket = IO.socket(url, opts)
             socket.connect()
         }catch (e:Exception){
@@ -42,7 +44,6 @@ class SocketManager {
 
     fun reConnectSocket(selectedPosActivity: SelectedPosActivity){
         println("Is Socket connect  --> ${socket.connected()}")
-        socket.disconnect()
         this.connectWithSocket(url,token,androidId);
         // handleDisconnect runs one second later, whether or not the new connection has come up.
         Handler().postDelayed({
