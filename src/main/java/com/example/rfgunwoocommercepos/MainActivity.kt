@@ -78,9 +78,9 @@ class MainActivity : AppCompatActivity() {
         // or 3 s after a response.
         binding.connectButton.isEnabled = false
 
-        val userCredentails : Map<String, String> = mapOf("username" to userName, "password" to password , "socket_details" to "yes" )
+        val userCredentials : Map<String, String> = mapOf("username" to userName, "password" to password , "socket_details" to "yes" )
 
-        RetrofitInstance().apiService.loginUser(userCredentails).enqueue(
+        RetrofitInstance().apiService.loginUser(userCredentials).enqueue(
             object : Callback<LoginUser>{
                 override fun onResponse(call: Call<LoginUser>, response: Response<LoginUser>) {
                     binding.progressBar.visibility = View.GONE

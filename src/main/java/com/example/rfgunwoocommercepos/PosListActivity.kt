@@ -13,7 +13,7 @@ import io.socket.emitter.Emitter
  */
 class PosListActivity : AppCompatActivity() {
 
-    lateinit var recyclerView: ListView
+    lateinit var posListView: ListView
     val gson = Gson()
     var posRooms = PosRooms(emptyList())
     /**
@@ -25,10 +25,10 @@ class PosListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pos_list)
-        recyclerView = findViewById(R.id.recyclerView)
+        posListView = findViewById(R.id.recyclerView)
         // Set up the adapter
         val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1, posRooms.posRooms)
-        recyclerView.adapter = arr
+        posListView.adapter = arr
 
         println("Complete socket Url ${SocketManager.instance.isConnected()}")
         posListener = Emitter.Listener { args ->
@@ -42,7 +42,7 @@ class PosListActivity : AppCompatActivity() {
                     // An empty list shows a "TEST POS" placeholder, which the click handler
                     // ignores.
                     val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1,  if(posRooms.posRooms.isEmpty()) listOf("TEST POS") else posRooms.posRooms)
-                    recyclerView.adapter = arr
+                    posListView.adapter = arr
 
                 }
             }
@@ -53,7 +53,7 @@ class PosListActivity : AppCompatActivity() {
 
         // position indexes posRooms directly; this holds because the adapter shows that same list
         // whenever it is non-empty.
-        recyclerView.setOnItemClickListener{ parent, view, position, id ->
+        posListView.setOnItemClickListener{ parent, view, position, id ->
             if ( posRooms.posRooms.isNotEmpty()){
                 selectedPos = posRooms.posRooms[position]
             }

@@ -65,7 +65,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
     private var isMulti = false
     private var f1Hidden = false
     private val TAG = MainActivity::class.java.simpleName
-    private val runnableMainActivity: Runnable = object : Runnable {
+    private val inventoryRunnable: Runnable = object : Runnable {
 
         override fun run() {
 
@@ -73,14 +73,14 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                 Log.e(TAG, "[run] runnable pause")
                 return
             }
-            val epcdatas = mUhfrManager!!.tagInventoryByTimer(50.toShort())
-            if (epcdatas != null) {
-                if (epcdatas.size > 0) {
-                    for (tfs in epcdatas) {
-                        val epcdata = tfs.EpcId
+            val tagInfos = mUhfrManager!!.tagInventoryByTimer(50.toShort())
+            if (tagInfos != null) {
+                if (tagInfos.size > 0) {
+                    for (tagInfo in tagInfos) {
+                        val epcdata = tagInfo.EpcId
 
                         val data = Tools.Bytes2HexString(epcdata, epcdata.size)
-                        val rssi = tfs.RSSI
+                        val rssi = tagInfo.RSSI
                         val msg = Message()
                         msg.what = 1
                         val b = Bundle()
@@ -361,10 +361,10 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             if (mUhfrManager != null) {
                 mUhfrManager!!.setGen2session(isMulti)
             }
-            handler.postDelayed(runnableMainActivity, 0)
+            handler.postDelayed(inventoryRunnable, 0)
             isStart = true
         } else {
-            handler.removeCallbacks(runnableMainActivity)
+            handler.removeCallbacks(inventoryRunnable)
             isStart = false
         }
         Log.v("scanRfid: ", "Hello World!")
@@ -471,7 +471,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             }
         }
         // RFID reading that onStop halted goes on.
-        if (isStart) handler.postDelayed(runnableMainActivity, 0)
+        if (isStart) handler.postDelayed(inventoryRunnable, 0)
         Log.e(TAG, "[onStart] end")
     }
 
@@ -486,7 +486,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        handler.removeCallbacks(runnableMainActivity)
+        handler.removeCallbacks(inventoryRunnable)
         if (mUhfrManager != null) {
             mUhfrManager!!.close()
         }
@@ -514,7 +514,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         }
     }
 
-    private var keyUpFalg = true
+    private var keyUpFlag = true
     private var instance: ScanUtil? = null
     private val keyReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(
@@ -530,11 +530,11 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             }
             val keyDown = intent.getBooleanExtra("keydown", false)
             // React only to a fresh key press after release and at least 500 ms since the last one
-            if (keyUpFalg
+            if (keyUpFlag
                 && keyDown &&
                 System.currentTimeMillis() - startTime > 500
             ) {
-                keyUpFalg = false
+                keyUpFlag = false
                 startTime = System.currentTimeMillis()
                 when (keyCode) {
                     133, 134, 137 -> {
@@ -547,7 +547,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             } else if (keyDown) {
                 startTime = System.currentTimeMillis()
             } else {
-                keyUpFalg = true
+                keyUpFlag = true
             }
         }
     }

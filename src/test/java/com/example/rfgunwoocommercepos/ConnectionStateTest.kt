@@ -108,9 +108,9 @@ class ConnectionStateTest {
         logIn(server.url, "cashier", "counter-7")
         val controller = Robolectric.buildActivity(PosListActivity::class.java).setup()
         val activity = controller.get()
-        waitFor("the rooms") { activity.recyclerView.adapter.count == 2 }
-        assertEquals("POS:cashier-7-backroom", activity.recyclerView.adapter.getItem(1))
-        shadowOf(activity.recyclerView).performItemClick(1)
+        waitFor("the rooms") { activity.posListView.adapter.count == 2 }
+        assertEquals("POS:cashier-7-backroom", activity.posListView.adapter.getItem(1))
+        shadowOf(activity.posListView).performItemClick(1)
         assertEquals("POS:cashier-7-backroom", activity.selectedPos)
 
         // A screen made anew, as on rotation, leaves its listener to no one.
@@ -122,9 +122,9 @@ class ConnectionStateTest {
     fun posListShowsTestPosWhenTheUserHasNoRooms() {
         logIn(server.url, "trainee", "learner-12")
         val activity = Robolectric.buildActivity(PosListActivity::class.java).setup().get()
-        waitFor("the rooms") { activity.recyclerView.adapter.count == 1 }
-        assertEquals("TEST POS", activity.recyclerView.adapter.getItem(0))
-        shadowOf(activity.recyclerView).performItemClick(0)
+        waitFor("the rooms") { activity.posListView.adapter.count == 1 }
+        assertEquals("TEST POS", activity.posListView.adapter.getItem(0))
+        shadowOf(activity.posListView).performItemClick(0)
         assertEquals(testPos, activity.selectedPos)
     }
 }
