@@ -13,7 +13,6 @@ import com.example.rfgunwoocommercepos.databinding.ActivityMainBinding
 import com.example.rfgunwoocommercepos.model.LoginUser
 import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import com.google.gson.Gson
-import java.io.Serializable
 import java.util.Base64
 import java.util.Locale
 import retrofit2.Call
@@ -41,9 +40,9 @@ class MainActivity : AppCompatActivity() {
             Settings.Secure.ANDROID_ID
         )
 
-        binding.urlField.setText("${BASE_URL}")
-        binding.userName.setText("${testUsername}")
-        binding.password.setText("${testPassword}")
+        binding.urlField.setText(BASE_URL)
+        binding.userName.setText(testUsername)
+        binding.password.setText(testPassword)
 
         deviceName = getDeviceName()
         binding.connectButton.setOnClickListener {
@@ -56,7 +55,7 @@ class MainActivity : AppCompatActivity() {
 
             if(regex.matches(BASE_URL)){
                 if (userName.isNotEmpty() && password.isNotEmpty() ){
-                    BASE_URL = if (BASE_URL.last().toString() == "/") "$BASE_URL" else  "$BASE_URL/"
+                    BASE_URL = if (BASE_URL.last().toString() == "/") BASE_URL else  "$BASE_URL/"
 
 
                     binding.progressBar.visibility = View.VISIBLE
@@ -100,7 +99,7 @@ class MainActivity : AppCompatActivity() {
                         // This is empty below API 26, because decodeAuthKey returns "" there.
                         if (userData.isNotEmpty()){
                             val user = Gson().fromJson(userData, UserPayloadModel::class.java)
-                            SocketManager.instance.connectWithSocket(user.socket_details?.socket_url.orEmpty(), token = token, "$androidId")
+                            SocketManager.instance.connectWithSocket(user.socket_details?.socket_url.orEmpty(), token = token, androidId)
                              handleNavigation(userData = user)
 
                         } else{
@@ -131,9 +130,8 @@ class MainActivity : AppCompatActivity() {
      */
     private fun decodeAuthKey(token: String) : String{
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val base64Url = token
             val decoder = Base64.getUrlDecoder()
-            val decodedBytes = decoder.decode(base64Url.toByteArray(charset("UTF-8")))
+            val decodedBytes = decoder.decode(token.toByteArray(charset("UTF-8")))
             String(decodedBytes, charset("UTF-8"))
         } else {
             ""
@@ -150,7 +148,7 @@ class MainActivity : AppCompatActivity() {
 
             if (isSocketConnected){
                 val intent = Intent(this, SelectedPosActivity::class.java)
-                intent.putExtra(userDetails, userData as Serializable)
+                intent.putExtra(userDetails, userData)
                 startActivity(intent)
                 finish()
             }
@@ -199,7 +197,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showToast(message: String){
-       val mToast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
-        mToast.show()
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 }

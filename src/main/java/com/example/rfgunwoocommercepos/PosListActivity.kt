@@ -26,9 +26,7 @@ class PosListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pos_list)
         posListView = findViewById(R.id.recyclerView)
-        // Set up the adapter
-        val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1, posRooms.posRooms)
-        posListView.adapter = arr
+        posListView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, posRooms.posRooms)
 
         println("Complete socket Url ${SocketManager.instance.isConnected()}")
         posListener = Emitter.Listener { args ->
@@ -41,8 +39,7 @@ class PosListActivity : AppCompatActivity() {
                     Log.i("posRooms ", posRooms.posRooms.toString())
                     // An empty list shows a "TEST POS" placeholder, which the click handler
                     // ignores.
-                    val arr = ArrayAdapter(this, android.R.layout.simple_list_item_1,  if(posRooms.posRooms.isEmpty()) listOf("TEST POS") else posRooms.posRooms)
-                    posListView.adapter = arr
+                    posListView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,  if(posRooms.posRooms.isEmpty()) listOf("TEST POS") else posRooms.posRooms)
 
                 }
             }

@@ -73,7 +73,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                 Log.e(TAG, "[run] runnable pause")
                 return
             }
-            val tagInfos = mUhfrManager!!.tagInventoryByTimer(50.toShort())
+            val tagInfos = mUhfrManager!!.tagInventoryByTimer(50)
             if (tagInfos != null) {
                 if (tagInfos.size > 0) {
                     for (tagInfo in tagInfos) {
@@ -85,7 +85,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
                         msg.what = 1
                         val b = Bundle()
                         b.putString("data", data)
-                        b.putString("rssi", rssi.toString() + "")
+                        b.putString("rssi", rssi.toString())
                         msg.data = b
                         Log.v("runnable: ", data)
 
@@ -324,10 +324,10 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
 
     private fun sendDataToSocket() {
         val productCode = mapOf(
-            "product" to barcodeValue.toString(),
+            "product" to barcodeValue,
             "room" to selectedPos
         )
-        if ((barcodeValue ?: "").isNotEmpty()) {
+        if (barcodeValue.isNotEmpty()) {
             SocketManager.instance.socket.emit(scanProduct, gson.toJson(productCode), Ack { args ->
                 try {
                     val data = args[0] as JSONObject
@@ -416,8 +416,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
     private var mToast: Toast? = null
     private fun showToast(info: String) {
         if (mToast == null) {
-            val context: Context = this
-            mToast = Toast.makeText(context, info, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(this, info, Toast.LENGTH_SHORT)
         } else {
             mToast!!.setText(info)
         }
@@ -496,9 +495,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
 
     override fun onDestroy() {
         if (mUhfrManager != null) {
-            if (mUhfrManager != null) {
-                mUhfrManager!!.close()
-            }
+            mUhfrManager!!.close()
         }
         super.onDestroy()
         SocketManager.instance.disconnect()

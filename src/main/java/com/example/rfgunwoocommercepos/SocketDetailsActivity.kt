@@ -9,7 +9,6 @@ import com.example.rfgunwoocommercepos.databinding.ActivitySocketDetailsBinding
 import com.example.rfgunwoocommercepos.model.UserPayloadModel
 import com.squareup.picasso.Picasso
 import io.socket.emitter.Emitter
-import java.io.Serializable
 
 /**
  * Shows socket connection state and the user's picture or initials. Requires a UserPayloadModel
@@ -82,7 +81,7 @@ class SocketDetailsActivity : AppCompatActivity() {
             }
 
             val intent = Intent(this, SelectedPosActivity::class.java)
-            intent.putExtra(userDetails, userData as Serializable)
+            intent.putExtra(userDetails, userData)
             startActivity(intent)
 
 
