@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -140,7 +141,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
 
         Log.i(TAG, "onCreate--------------");
         val batteryfilter = IntentFilter()     //实例化IntentFilter对象
-        batteryfilter.addAction("android.intent.action.BATTERY_CHANGED")
+        batteryfilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(batteryReceiver, batteryfilter) //注册broadcast receiver
 
         // Listen for socket events
@@ -442,7 +443,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.rfid.FUN_KEY")
         applicationContext.registerReceiver(keyReceiver, intentFilter)
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             instance = ScanUtil.getInstance(this)
             instance?.disableScanKey("134")
         }
@@ -477,7 +478,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
     override fun onStop() {
         Log.e(TAG, "[onStop] start")
         super.onStop()
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             instance?.enableScanKey("134")
         }
         try {
@@ -506,7 +507,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
             context: Context,
             intent: Intent
         ) {
-            val level = intent.getIntExtra("level", 0)
+            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
             Log.v("batteryReceiver", "level: $level")
         }
     }
@@ -557,7 +558,7 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         applicationContext.registerReceiver(barcodeReceiver, intentFilter)
 
         val batteryfilter = IntentFilter()     //实例化IntentFilter对象
-        batteryfilter.addAction("android.intent.action.BATTERY_CHANGED")
+        batteryfilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(batteryReceiver, batteryfilter) //注册broadcast receiver
         if (barcodeScanUtil == null) {
             barcodeScanUtil = BarcodeScanUtil(this@SelectedPosActivity)
