@@ -136,7 +136,6 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         ))
 
 
-        // Initialize views and set default theme
         initializeViews()
 
         Log.i(TAG, "onCreate--------------");
@@ -144,10 +143,8 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         batteryfilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(batteryReceiver, batteryfilter) //注册broadcast receiver
 
-        // Listen for socket events
         listenSocketEvents()
 
-        // Set up UI listeners
         binding.customerPicCard.setOnClickListener {
             val bottomSheetFragment = BottomSheetFragment.newInstance(userData)
             bottomSheetFragment.show(supportFragmentManager, "ModalBottomSheet")
@@ -203,17 +200,14 @@ class SelectedPosActivity : AppCompatActivity(), RunnableListener {
         // Adjust UI based on theme mode
         when (userData.theme_colors.theme_mode) {
             darkThemeMode -> {
-                // Dark mode
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
 
             lightThemeMode -> {
-                // Light mode
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
 
             else -> {
-                // Default to system mode
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
         }
